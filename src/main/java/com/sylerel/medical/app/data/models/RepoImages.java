@@ -19,10 +19,10 @@ public class RepoImages {
      */
     public static List<ImageInfo> getImagesInfo4Item(Context context, int itemId) {
         List<ImageInfo> res=new ArrayList<>();
-        Uri CONTET_URI=RefContentContract.Images4Item.LIST_IMAGES_4_ITEM_URI;
+        Uri contentUri=RefContentContract.Images4Item.LIST_IMAGES_4_ITEM_URI;
         // The appended id is itemId offset by URL_IAMGE_DELTA, not the raw item id.
-        CONTET_URI=ContentUris.withAppendedId(CONTET_URI, BuildConfig.URL_IAMGE_DELTA+itemId);
-        try (Cursor c = context.getContentResolver().query(CONTET_URI, null, null, null, null)) {
+        contentUri=ContentUris.withAppendedId(contentUri, BuildConfig.URL_IAMGE_DELTA+itemId);
+        try (Cursor c = context.getContentResolver().query(contentUri, null, null, null, null)) {
             if (c.moveToFirst()) {
                 do {
                     ImageInfo imageInfo = new ImageInfo();
