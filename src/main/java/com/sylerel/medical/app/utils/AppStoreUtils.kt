@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
-import kotlin.jvm.JvmStatic
 
 object AppStoreUtils {
     @JvmStatic
